@@ -1,0 +1,57 @@
+package com.sydelio.workplacetimesheet.data;
+
+import org.c.a.b_2;
+
+/**
+ * Builder for job entity.
+ */
+public final class JobBuilder 
+{
+	int id;
+	String jobName;
+	String orderNumber;
+	b_2 startDate;
+	b_2 endDate;
+	String comments;
+	
+	public Job build()
+	{
+		return new Job(this);
+	}
+	
+	public JobBuilder setId(int id)
+	{
+		this.id = id;
+		return this;
+	}
+	
+	public JobBuilder setJobName(String jobName)
+	{
+		this.jobName = jobName;
+		return this;
+	}
+	
+	public JobBuilder setStartDate(b_2 startDate)
+	{
+		this.startDate = startDate;
+		return this;
+	}
+	
+	public JobBuilder setOrderNumber(String orderNumber)
+	{
+		this.orderNumber = orderNumber;
+		return this;
+	}
+	
+	public JobBuilder setEndDate(b_2 endDate)
+	{
+		this.endDate = endDate;
+		return this;
+	}
+	
+	public JobBuilder setComments(String comments)
+	{
+		this.comments = comments;
+		return this;
+	}
+}

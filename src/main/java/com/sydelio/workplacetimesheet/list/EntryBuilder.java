@@ -1,0 +1,41 @@
+package com.sydelio.workplacetimesheet.list;
+
+/**
+ * Each setter returns this so calls can chain, and unset fields stay null. The fields are
+ * package-private and readable within the list package.
+ */
+public final class EntryBuilder {
+
+    String title, subtitle, startTime, endTime, notes;
+
+
+    public final EntryBuilder setTitle( String title ) {
+
+        this.title = title;
+        return this;
+    }
+
+    public final EntryBuilder setSubtitle( String subtitle ) {
+
+        this.subtitle = subtitle;
+        return this;
+    }
+
+    public final EntryBuilder setStartTime( String startTime ) {
+
+        this.startTime = startTime;
+        return this;
+    }
+
+    public final EntryBuilder setEndTime( String endTime ) {
+
+        this.endTime = endTime;
+        return this;
+    }
+
+    public final EntryBuilder setNotes( String notes ) {
+
+        this.notes = notes;
+        return this;
+    }
+}

@@ -1,0 +1,332 @@
+package com.sydelio.workplacetimesheet.ui;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.sydelio.workplacetimesheet.R;
+import com.sydelio.workplacetimesheet.data.Job;
+import com.sydelio.workplacetimesheet.data.JobDatabase;
+import com.sydelio.workplacetimesheet.callbacks.BundleCallback;
+import com.sydelio.workplacetimesheet.pickers.DatePickerDialogFragment;
+import com.sydelio.workplacetimesheet.pickers.DatePickerListener;
+import com.sydelio.workplacetimesheet.pickers.TimePickerListener;
+import com.sydelio.workplacetimesheet.util.DateFormatter;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.c.a.b_2;
+import org.c.a.i;
+import org.c.a.k;
+
+/**
+ * Screen for creating or editing one timesheet entry. Text fields write back into job, order and
+ * notes through watchers; picker callbacks come back through onTimeSet and onDateSet.
+ */
+public final class CreateEntryFragment extends Fragment implements TimePickerListener, DatePickerListener {
+
+    String job = "";
+
+    String order = "";
+
+    String notes = "";
+
+    b_2 startDateTime;
+
+    b_2 endDateTime;
+
+    private k interval;
+
+    private int jobId;
+
+    private boolean isNewEntry;
+
+    private Job entry;
+
+    private BundleCallback callback;
+
+    private TextWatcher jobWatcher;
+    private TextWatcher orderWatcher;
+    private TextWatcher notesWatcher;
+
+    private Button startDateButton;
+    private Button startTimeButton;
+    private Button endDateButton;
+    private Button endTimeButton;
+
+    private EditText notesField;
+    private AutoCompleteTextView jobField;
+    private AutoCompleteTextView orderField;
+
+    /**
+     * Formats a date to the format "yyyy-MM-dd HH:mm:ss" as a string
+     *
+     * @param date The date to format.
+     * @return The date formatted as a string.
+     */
+    private static String formatDateTime(b_2 date) {
+        // HH gives a 24-hour clock, so 2:05 pm is written as "14:05:00". This matches the string
+        // pattern sent in sendEntry.
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        return formatter.format(date.n());
+    }
+
+    /**
+     * Sets a new startDateTime and updates endDateTime to reflect the current interval's value
+     * Dependent on endDateTime, so must be called before setting endDateTime
+     *
+     * @param startDateTime The new start date
+     */
+    private void updateStartDateTime(b_2 startDateTime) {
+        // Keep the current end before startDateTime changes, because the end may be rebuilt from
+        // it below.
+        b_2 oldEndDate = endDateTime;
+
+        this.startDateTime = startDateTime;
+
+        // interval is not updated here. The duration kept is the one last set by updateEndDateTime
+        // or onCreateView, so moving the start drags the end along with it.
+        k newEndInterval = k.a(this.startDateTime, this.endDateTime);
+        long millis = interval.c();
+        // The end is rebuilt only when the span from the new start to the current end differs from
+        // the stored duration. It uses the new start's year, month and day plus that duration.
+        if (millis != newEndInterval.c()) {
+            int year = this.startDateTime.h();
+            int monthOfYear = this.startDateTime.i();
+            int dayOfMonth = this.startDateTime.j();
+
+            endDateTime = oldEndDate.a(year, monthOfYear, dayOfMonth)
+                    .a(millis);
+
+            endTimeButton.setText(DateFormatter.formatTime(endDateTime));
+            endDateButton.setText(DateFormatter.formatDate(endDateTime));
+        }
+    }
+
+    /**
+     * Sets endDateTime and updates internal interval to reflect the change
+     *
+     * @param endDateTime The new end date.
+     */
+    private void updateEndDateTime(b_2 endDateTime) {
+        // Every change to the end must pass through here, so that interval always matches the
+        // current start and end.
+        this.endDateTime = endDateTime;
+        this.interval = k.a(this.startDateTime, this.endDateTime);
+    }
+
+    /**
+     * Hands the entry to the host activity. Job, order and notes are never null, and are "" for
+     * empty fields. Both dates use the "yyyy-MM-dd HH:mm:ss" pattern.
+     */
+    public final void sendEntry() {
+
+        Bundle bundle = new Bundle();
+        bundle.putString("VALUE_JOB", this.job);
+        bundle.putString("VALUE_ORDER", this.order);
+        bundle.putString("VALUE_NOTES", this.notes);
+        bundle.putString("VALUE_STARTDATE", formatDateTime(this.startDateTime));
+        bundle.putString("VALUE_ENDDATE", formatDateTime(this.endDateTime));
+
+        callback.deliverBundle(bundle);
+    }
+
+    @Override
+    public final void onTimeSet(int which, int hour, int minute) {
+
+        // Keeps the hour within 0 to 23, so a picked 24 becomes 23. Minutes are passed through
+        // unchanged.
+        hour = (hour >= 24) ? 23 : hour;
+
+        // which is the reference given by the click listeners: 0 for start, 1 for end. Any other
+        // value is ignored.
+        switch (which) {
+            case 0: // start time
+                // A start change goes through updateStartDateTime, so the end can shift too. Its
+                // buttons are refreshed there.
+                updateStartDateTime(startDateTime.a(
+                        hour,
+                        minute,
+                        0,
+                        0
+                ));
+                startTimeButton.setText(DateFormatter.formatTime(startDateTime));
+                break;
+            case 1: // end time
+                updateEndDateTime(endDateTime.a(
+                        hour,
+                        minute,
+                        0,
+                        0
+                ));
+                endTimeButton.setText(DateFormatter.formatTime(endDateTime));
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onDateSet(DatePickerDialogFragment dialog, int year, int month, int day) {
+
+        FragmentManager fragmentManager = getFragmentManager();
+        if (fragmentManager != null) {
+            // The picker's month is zero-based, while the stored month is not. For example, March
+            // arrives as 2 and is stored as 3. The click listeners subtract 1 for the same reason.
+            month = month + 1;
+
+            // Matched by identity against the fragments shown under the two tags used by the date
+            // click listeners. A dialog under neither tag is ignored.
+            if (fragmentManager.findFragmentByTag("fragment_startdate_picker_name") == dialog) {
+                updateStartDateTime(startDateTime.a(year, month, day));
+                startDateButton.setText(DateFormatter.formatDate(startDateTime));
+            } else if (fragmentManager.findFragmentByTag("fragment_enddate_picker_name") == dialog) {
+                updateEndDateTime(endDateTime.a(year, month, day));
+                endDateButton.setText(DateFormatter.formatDate(endDateTime));
+            }
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+
+        try {
+            callback = (BundleCallback) activity;
+        } catch (ClassCastException e) {
+            //The activity does not support callbacks
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_create_entry, container, false);
+
+        Bundle bundle = this.getArguments();
+        //Get the id of the job to edit.
+        if (bundle != null) {
+            // Any arguments bundle means edit mode. In that case "jobid" must hold a decimal
+            // integer string, or parseInt throws.
+            jobId = Integer.parseInt(bundle.getString("jobid"));
+            isNewEntry = false;
+        } else {
+            isNewEntry = true;
+        }
+
+        if (!isNewEntry) {
+            JobDatabase database = (new JobDatabase(getActivity()));
+
+            //Get the job from the database
+            entry = database.getJob(jobId);
+            job = entry.getJobName();
+            order = entry.getOrderNumber();
+            notes = entry.getComments();
+
+            startDateTime = entry.getStartDate();
+            endDateTime = entry.getEndDate();
+
+        } else {
+            startDateTime = b_2.a(i.a());
+            endDateTime = b_2.a(i.a());
+        }
+
+        // Both ends must be set before this line, and interval must be set before any
+        // updateStartDateTime call, which reads it.
+        interval = k.a(startDateTime, endDateTime);
+
+        if (view != null) {
+
+            jobField = (AutoCompleteTextView) view.findViewById(R.id.et_new_job);
+            orderField = (AutoCompleteTextView) view.findViewById(R.id.et_new_sonum);
+
+            notesField = (EditText) view.findViewById(R.id.et_new_notes);
+
+            startDateButton = (Button) view.findViewById(R.id.spin_new_start_date);
+            startTimeButton = (Button) view.findViewById(R.id.spin_new_start_time);
+            endDateButton = (Button) view.findViewById(R.id.spin_new_end_date);
+            endTimeButton = (Button) view.findViewById(R.id.spin_new_end_time);
+        }
+
+        jobWatcher = new JobTextWatcher(this);
+        // The watcher is attached before setText, so the preset text also passes through it and
+        // rewrites job with the same value.
+        jobField.addTextChangedListener(jobWatcher);
+        jobField.setText(job);
+
+        JobDatabase database = new JobDatabase(getActivity());
+        List<Job> data = database.getAllJobs();
+        ArrayList<String> list = new ArrayList<>();
+        for (Job entry : data) {
+            String jobName = entry.getJobName();
+            // Jobs with an empty name are left out of the suggestions.
+            if (!jobName.equals("")) {
+                list.add(jobName);
+            }
+        }
+
+        //Populate the jobField list with used jobs
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(),
+                android.R.layout.simple_list_item_1, list);
+        jobField.setAdapter(adapter);
+
+
+        orderWatcher = new OrderTextWatcher(this);
+        orderField.addTextChangedListener(orderWatcher);
+        orderField.setText(order);
+
+        ArrayList list2 = android.support.v4.b.a_2.a((Context) getActivity());
+
+        //Populate the orderField list with used order numbers
+        ArrayAdapter<String> adapter2 = new ArrayAdapter<>(getActivity(),
+                android.R.layout.simple_list_item_1, list2);
+        orderField.setAdapter(adapter2);
+
+        startTimeButton.setText(DateFormatter.formatTime(startDateTime));
+        startTimeButton.setOnClickListener(new StartTimeClickListener(this));
+
+        endTimeButton.setText(DateFormatter.formatTime(endDateTime));
+        endTimeButton.setOnClickListener(new EndTimeClickListener(this));
+
+        startDateButton.setText(DateFormatter.formatDate(startDateTime));
+        startDateButton.setOnClickListener(new StartDateClickListener(this));
+
+        endDateButton.setText(DateFormatter.formatDate(endDateTime));
+        endDateButton.setOnClickListener(new EndDateClickListener(this));
+
+
+        notesWatcher = new NotesTextWatcher(this);
+        notesField.addTextChangedListener(notesWatcher);
+
+        // Only an edited entry fills the notes field. A new entry keeps notes as "".
+        if (!isNewEntry) {
+            notesField.setText(entry.getComments());
+        }
+
+        return view;
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        // From here on, text changes no longer reach job, order or notes.
+        jobField.removeTextChangedListener(jobWatcher);
+        orderField.removeTextChangedListener(orderWatcher);
+        notesField.removeTextChangedListener(notesWatcher);
+    }
+
+
+}

@@ -1,0 +1,24 @@
+package com.sydelio.workplacetimesheet.ui;
+
+import android.content.DialogInterface;
+
+final class EditEntrySaveListener implements DialogInterface.OnClickListener {
+
+    private EditEntryActivity activity;
+
+    EditEntrySaveListener(EditEntryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // The fragment is looked up by tag on every click. If none is attached, nothing is sent.
+        activity.createEntryFragment =
+                (CreateEntryFragment) activity.getFragmentManager().findFragmentByTag("createentryfragment");
+
+        if (activity.createEntryFragment != null) {
+            activity.createEntryFragment.sendEntry();
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.sydelio.workplacetimesheet.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class NotesTextWatcher implements TextWatcher {
+
+    private CreateEntryFragment fragment;
+
+    NotesTextWatcher(CreateEntryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // Either branch stores the field's current text. Empty input gives "", never null.
+        if (editable.toString().isEmpty()) {
+            this.fragment.notes = "";
+        } else {
+            this.fragment.notes = editable.toString();
+        }
+    }
+
+}
