@@ -1,7 +1,7 @@
 package com.sydelio.workplacetimesheet.data;
 
-import org.c.a.b_2;
-import org.c.a.l;
+import org.joda.time.DateTime;
+import org.joda.time.Duration;
 
 import com.sydelio.workplacetimesheet.preferences.AppPreferences;
 
@@ -13,8 +13,8 @@ public class Job
 	private int id;
 	private String jobName;
 	private String orderNumber;
-	private b_2 startDate;
-	private b_2 endDate;
+	private DateTime startDate;
+	private DateTime endDate;
 	private String comments;
 
 	Job(JobBuilder builder)
@@ -39,11 +39,11 @@ public class Job
 		return orderNumber;
 	}
 
-	public b_2 getStartDate() {
+	public DateTime getStartDate() {
 		return startDate;
 	}
 	
-	public b_2 getEndDate() {
+	public DateTime getEndDate() {
 		return endDate;
 	}
 
@@ -57,19 +57,19 @@ public class Job
 	public int getWholeHours() {
 		int hours = 0;
 		
-		b_2 startDateTime = getStartDate();
-		b_2 endDateTime = getEndDate();
-		if (startDateTime.d_() == endDateTime.d_() &&
-		    startDateTime.e_() == endDateTime.e_() &&
-			startDateTime.e() == endDateTime.e() &&
-			startDateTime.f() == endDateTime.f() &&
-			startDateTime.g() == endDateTime.g()) {
+		DateTime startDateTime = getStartDate();
+		DateTime endDateTime = getEndDate();
+		if (startDateTime.getYear() == endDateTime.getYear() &&
+		    startDateTime.getMonthOfYear() == endDateTime.getMonthOfYear() &&
+			startDateTime.getDayOfMonth() == endDateTime.getDayOfMonth() &&
+			startDateTime.getHourOfDay() == endDateTime.getHourOfDay() &&
+			startDateTime.getMinuteOfHour() == endDateTime.getMinuteOfHour()) {
 			return hours; // Same datetime, so return zero for hours
 		}
 		
-		l interval = new l(startDateTime.f_(), endDateTime.f_());
+		Duration interval = new Duration(startDateTime.getMillis(), endDateTime.getMillis());
 		
-		hours = interval.a().c();
+		hours = interval.toStandardHours().getHours();
 		
 		return hours;
 	}
@@ -78,16 +78,16 @@ public class Job
 	 * Return the remainder minutes of the job.
 	 */
 	public int getRemainderMinutes() {
-		if (startDate.d_() == endDate.d_() &&
-			startDate.e_() == endDate.e_() &&
-			startDate.e() == endDate.e() &&
-			startDate.f() == endDate.f() &&
-			startDate.g() == endDate.g()) {
+		if (startDate.getYear() == endDate.getYear() &&
+			startDate.getMonthOfYear() == endDate.getMonthOfYear() &&
+			startDate.getDayOfMonth() == endDate.getDayOfMonth() &&
+			startDate.getHourOfDay() == endDate.getHourOfDay() &&
+			startDate.getMinuteOfHour() == endDate.getMinuteOfHour()) {
 			return 0; // Same datetime, so return zero for remainder minutes
 		}
 		
-		l interval = new l(startDate.f_(), endDate.f_());
-		int elapsed = interval.b().c();
+		Duration interval = new Duration(startDate.getMillis(), endDate.getMillis());
+		int elapsed = interval.toStandardSeconds().getSeconds();
 		int quotient = elapsed / 60;
 		// Round the quotient up when the division leaves a remainder
 		return (int)((((int)(elapsed % 60.0)) != 0 ? quotient + 1 : quotient) % 60.0);

@@ -1,6 +1,6 @@
 package com.sydelio.workplacetimesheet.data;
 
-import org.c.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Builder for job entity.
@@ -10,8 +10,8 @@ public final class JobBuilder
 	int id;
 	String jobName;
 	String orderNumber;
-	b_2 startDate;
-	b_2 endDate;
+	DateTime startDate;
+	DateTime endDate;
 	String comments;
 	
 	public Job build()
@@ -31,7 +31,7 @@ public final class JobBuilder
 		return this;
 	}
 	
-	public JobBuilder setStartDate(b_2 startDate)
+	public JobBuilder setStartDate(DateTime startDate)
 	{
 		this.startDate = startDate;
 		return this;
@@ -43,7 +43,7 @@ public final class JobBuilder
 		return this;
 	}
 	
-	public JobBuilder setEndDate(b_2 endDate)
+	public JobBuilder setEndDate(DateTime endDate)
 	{
 		this.endDate = endDate;
 		return this;

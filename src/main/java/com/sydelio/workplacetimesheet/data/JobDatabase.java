@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.c.a.b_2;
+import org.joda.time.DateTime;
 
 import com.sydelio.workplacetimesheet.util.DateFormatter;
 
@@ -55,12 +55,12 @@ public final class JobDatabase extends SQLiteOpenHelper
 	 * @return string representing date and time
 	 */
 	private String combineDateAndTime(String dateStr, String timeStr) {
-		b_2 dateTime = null;		
+		DateTime dateTime = null;		
 		
-		b_2 date = DateFormatter.dateParser.b(dateStr);
-		b_2 time = DateFormatter.timeParser.b(timeStr);
+		DateTime date = DateFormatter.isoDateFormat.parseDateTime(dateStr);
+		DateTime time = DateFormatter.timeFormat.parseDateTime(timeStr);
 		
-		dateTime = date.b(time.l()).c(time.m());
+		dateTime = date.withHourOfDay(time.getHourOfDay()).withMinuteOfHour(time.getMinuteOfHour());
 		return formatDateTime(dateTime);
 	}
 	
@@ -70,11 +70,11 @@ public final class JobDatabase extends SQLiteOpenHelper
 	 * @param dateTime
 	 * @return string representation of the DateTime.
 	 */
-	private static String formatDateTime(b_2 dateTime) {
+	private static String formatDateTime(DateTime dateTime) {
 		String dateTimeString = "";
 		
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-		Date date = dateTime.n();
+		Date date = dateTime.toDate();
 		
 		dateTimeString = format.format(date);
 		return dateTimeString;
@@ -86,7 +86,7 @@ public final class JobDatabase extends SQLiteOpenHelper
 	 * @param string to parse into DateTime
 	 * @return DateTime
 	 */
-	private static b_2 parseDateTime(String dateString) {
+	private static DateTime parseDateTime(String dateString) {
         SimpleDateFormat format = 
         		new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Date date = null;
@@ -96,7 +96,7 @@ public final class JobDatabase extends SQLiteOpenHelper
                 e.printStackTrace();
         }
         
-        return date != null ? new b_2(date) : null;
+        return date != null ? new DateTime(date) : null;
 	}
 	
 	private static void addColumn( SQLiteDatabase db,
@@ -258,16 +258,16 @@ public final class JobDatabase extends SQLiteOpenHelper
 			addColumn( db, columnName, columnType, placeholder );
 		}
 		
-		// Add columns if upgrading from version 2
-		if (oldVersion == 2) {
+		// Add the date columns if upgrading from any version below 3
+		if (oldVersion < 3) {
 			String columnName = KEY_STARTDATETIME;
 			String columnType = "TEXT";
-			String placeholder = formatDateTime(b_2.a());
+			String placeholder = formatDateTime(DateTime.now());
 			addColumn( db, columnName, columnType, placeholder );
 			
 			columnName = KEY_ENDDATETIME;
 			columnType = "TEXT";
-			placeholder = formatDateTime(b_2.a());
+			placeholder = formatDateTime(DateTime.now());
 			addColumn( db, columnName, columnType, placeholder );
 		}
 		

@@ -56,7 +56,7 @@ public final class SendChooserDialog extends DialogFragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder( getActivity() );
 
-        List items = EntryLoader.getSendChoices( getActivity() );
+        List items = EntryLoader.loadGroupNames( getActivity() );
         // The same list backs both the labels and ItemClickListener, so a clicked index maps back
         // to the same entry.
         String[] choices = ( String[] ) items.toArray( new String[ items.size() ] );

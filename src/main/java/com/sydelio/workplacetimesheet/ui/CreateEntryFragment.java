@@ -28,9 +28,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.c.a.b_2;
-import org.c.a.i;
-import org.c.a.k;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.Duration;
 
 /**
  * Screen for creating or editing one timesheet entry. Text fields write back into job, order and
@@ -44,11 +44,11 @@ public final class CreateEntryFragment extends Fragment implements TimePickerLis
 
     String notes = "";
 
-    b_2 startDateTime;
+    DateTime startDateTime;
 
-    b_2 endDateTime;
+    DateTime endDateTime;
 
-    private k interval;
+    private Duration interval;
 
     private int jobId;
 
@@ -77,11 +77,11 @@ public final class CreateEntryFragment extends Fragment implements TimePickerLis
      * @param date The date to format.
      * @return The date formatted as a string.
      */
-    private static String formatDateTime(b_2 date) {
+    private static String formatDateTime(DateTime date) {
         // HH gives a 24-hour clock, so 2:05 pm is written as "14:05:00". This matches the string
         // pattern sent in sendEntry.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        return formatter.format(date.n());
+        return formatter.format(date.toDate());
     }
 
     /**
@@ -90,29 +90,20 @@ public final class CreateEntryFragment extends Fragment implements TimePickerLis
      *
      * @param startDateTime The new start date
      */
-    private void updateStartDateTime(b_2 startDateTime) {
-        // Keep the current end before startDateTime changes, because the end may be rebuilt from
-        // it below.
-        b_2 oldEndDate = endDateTime;
-
+    private void updateStartDateTime(DateTime startDateTime) {
         this.startDateTime = startDateTime;
 
         // interval is not updated here. The duration kept is the one last set by updateEndDateTime
         // or onCreateView, so moving the start drags the end along with it.
-        k newEndInterval = k.a(this.startDateTime, this.endDateTime);
-        long millis = interval.c();
+        Duration newEndInterval = new Duration(this.startDateTime, this.endDateTime);
+        long millis = interval.getMillis();
         // The end is rebuilt only when the span from the new start to the current end differs from
-        // the stored duration. It uses the new start's year, month and day plus that duration.
-        if (millis != newEndInterval.c()) {
-            int year = this.startDateTime.h();
-            int monthOfYear = this.startDateTime.i();
-            int dayOfMonth = this.startDateTime.j();
-
-            endDateTime = oldEndDate.a(year, monthOfYear, dayOfMonth)
-                    .a(millis);
+        // the stored duration. It becomes the new start plus that duration.
+        if (millis != newEndInterval.getMillis()) {
+            endDateTime = this.startDateTime.plus(millis);
 
             endTimeButton.setText(DateFormatter.formatTime(endDateTime));
-            endDateButton.setText(DateFormatter.formatDate(endDateTime));
+            endDateButton.setText(DateFormatter.formatShortWeekdayDate(endDateTime));
         }
     }
 
@@ -121,11 +112,11 @@ public final class CreateEntryFragment extends Fragment implements TimePickerLis
      *
      * @param endDateTime The new end date.
      */
-    private void updateEndDateTime(b_2 endDateTime) {
+    private void updateEndDateTime(DateTime endDateTime) {
         // Every change to the end must pass through here, so that interval always matches the
         // current start and end.
         this.endDateTime = endDateTime;
-        this.interval = k.a(this.startDateTime, this.endDateTime);
+        this.interval = new Duration(this.startDateTime, this.endDateTime);
     }
 
     /**
@@ -157,7 +148,7 @@ public final class CreateEntryFragment extends Fragment implements TimePickerLis
             case 0: // start time
                 // A start change goes through updateStartDateTime, so the end can shift too. Its
                 // buttons are refreshed there.
-                updateStartDateTime(startDateTime.a(
+                updateStartDateTime(startDateTime.withTime(
                         hour,
                         minute,
                         0,
@@ -166,7 +157,7 @@ public final class CreateEntryFragment extends Fragment implements TimePickerLis
                 startTimeButton.setText(DateFormatter.formatTime(startDateTime));
                 break;
             case 1: // end time
-                updateEndDateTime(endDateTime.a(
+                updateEndDateTime(endDateTime.withTime(
                         hour,
                         minute,
                         0,
@@ -191,11 +182,11 @@ public final class CreateEntryFragment extends Fragment implements TimePickerLis
             // Matched by identity against the fragments shown under the two tags used by the date
             // click listeners. A dialog under neither tag is ignored.
             if (fragmentManager.findFragmentByTag("fragment_startdate_picker_name") == dialog) {
-                updateStartDateTime(startDateTime.a(year, month, day));
-                startDateButton.setText(DateFormatter.formatDate(startDateTime));
+                updateStartDateTime(startDateTime.withDate(year, month, day));
+                startDateButton.setText(DateFormatter.formatShortWeekdayDate(startDateTime));
             } else if (fragmentManager.findFragmentByTag("fragment_enddate_picker_name") == dialog) {
-                updateEndDateTime(endDateTime.a(year, month, day));
-                endDateButton.setText(DateFormatter.formatDate(endDateTime));
+                updateEndDateTime(endDateTime.withDate(year, month, day));
+                endDateButton.setText(DateFormatter.formatShortWeekdayDate(endDateTime));
             }
         }
     }
@@ -239,13 +230,13 @@ public final class CreateEntryFragment extends Fragment implements TimePickerLis
             endDateTime = entry.getEndDate();
 
         } else {
-            startDateTime = b_2.a(i.a());
-            endDateTime = b_2.a(i.a());
+            startDateTime = DateTime.now(DateTimeZone.getDefault());
+            endDateTime = DateTime.now(DateTimeZone.getDefault());
         }
 
         // Both ends must be set before this line, and interval must be set before any
         // updateStartDateTime call, which reads it.
-        interval = k.a(startDateTime, endDateTime);
+        interval = new Duration(startDateTime, endDateTime);
 
         if (view != null) {
 
@@ -300,10 +291,10 @@ public final class CreateEntryFragment extends Fragment implements TimePickerLis
         endTimeButton.setText(DateFormatter.formatTime(endDateTime));
         endTimeButton.setOnClickListener(new EndTimeClickListener(this));
 
-        startDateButton.setText(DateFormatter.formatDate(startDateTime));
+        startDateButton.setText(DateFormatter.formatShortWeekdayDate(startDateTime));
         startDateButton.setOnClickListener(new StartDateClickListener(this));
 
-        endDateButton.setText(DateFormatter.formatDate(endDateTime));
+        endDateButton.setText(DateFormatter.formatShortWeekdayDate(endDateTime));
         endDateButton.setOnClickListener(new EndDateClickListener(this));
 
 

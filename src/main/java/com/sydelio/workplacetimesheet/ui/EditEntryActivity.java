@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import org.c.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Screen for editing entries of one job. The job id arrives as the "jobid" intent extra and is
@@ -32,8 +32,8 @@ public class EditEntryActivity extends Activity implements BundleCallback {
 	 * Returns null when the text does not match "yyyy-MM-dd HH:mm:ss". The parse error is only
 	 * printed, so callers must accept a null time.
 	 */
-	private static b_2 parseDate(String date) {
-		b_2 dateTime = null;
+	private static DateTime parseDate(String date) {
+		DateTime dateTime = null;
 		Date newDate = null;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
@@ -47,7 +47,7 @@ public class EditEntryActivity extends Activity implements BundleCallback {
         }
         if (newDate != null)
         {
-        	dateTime = new b_2(newDate);
+        	dateTime = new DateTime(newDate);
         }
 
         return dateTime;
@@ -62,8 +62,8 @@ public class EditEntryActivity extends Activity implements BundleCallback {
 		String startday = data.getString("VALUE_STARTDATE");
 		String endday = data.getString("VALUE_ENDDATE");
 		
-		b_2 startTime = parseDate(startday);
-		b_2 endTime = parseDate(endday);
+		DateTime startTime = parseDate(startday);
+		DateTime endTime = parseDate(endday);
 			
 		// jobId must be a decimal integer string. Integer.parseInt throws NumberFormatException
 		// otherwise, including on null.
@@ -85,8 +85,8 @@ public class EditEntryActivity extends Activity implements BundleCallback {
 		AlertDialog.Builder adb = new AlertDialog.Builder(this);
 		adb.setTitle(getString(R.string.newentry_dialog_title));
 		adb.setMessage(getString(R.string.newentry_dialog_message));
-		adb.setNeutralButton(getString(R.string.newentry_dialog_neautral), new EditEntryNeutralListener(this));		
-		adb.setPositiveButton(getString(R.string.newentry_dialog_positive), new EditEntryPositiveListener(this));		
+		adb.setNeutralButton(getString(R.string.newentry_dialog_neautral), new EditEntryViewJobListener(this));		
+		adb.setPositiveButton(getString(R.string.newentry_dialog_positive), new EditEntrySaveListener(this));		
 		adb.show();
 	}
 	

@@ -13,11 +13,11 @@ final class EditEntrySaveListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // The fragment is looked up by tag on every click. If none is attached, nothing is sent.
-        activity.createEntryFragment =
+        activity.entryFragment =
                 (CreateEntryFragment) activity.getFragmentManager().findFragmentByTag("createentryfragment");
 
-        if (activity.createEntryFragment != null) {
-            activity.createEntryFragment.sendEntry();
+        if (activity.entryFragment != null) {
+            activity.entryFragment.sendEntry();
         }
     }
 

@@ -17,9 +17,9 @@ final class EndDateClickListener implements View.OnClickListener {
     public void onClick(View view) {
         DatePickerDialogFragment dpd = DatePickerDialogFragment.newInstance(
                 fragment,
-                fragment.endDateTime.h(),
-                (fragment.endDateTime.i() - 1), // Subtract 1 b/c January is 0
-                fragment.endDateTime.j()
+                fragment.endDateTime.getYear(),
+                (fragment.endDateTime.getMonthOfYear() - 1), // Subtract 1 b/c January is 0
+                fragment.endDateTime.getDayOfMonth()
         );
         FragmentManager fm = fragment.getFragmentManager();
         // Shown only if no fragment already holds the tag, so repeated taps do not stack dialogs.

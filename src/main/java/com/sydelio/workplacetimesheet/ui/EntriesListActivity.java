@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.faizmalkani.floatingactionbutton.Fab;
+import com.nineoldandroids.view.ViewHelper;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.c_2;
@@ -56,7 +57,7 @@ public class EntriesListActivity extends Activity implements
 	 */
 	@Override
 	public final void start() {
-        float mStart = com.c.c.a_2.a(fab);
+        float mStart = ViewHelper.getX(fab);
         float mEnd = screenWidth;
 
         Animation outRightAnimation =
@@ -80,7 +81,7 @@ public class EntriesListActivity extends Activity implements
         fab.setVisibility(View.VISIBLE);
 
         float mStart = screenWidth;
-        float mEnd = com.c.c.a_2.a(fab);
+        float mEnd = ViewHelper.getX(fab);
 
         Animation inLeftAnimation = new TranslateAnimation(mStart, mEnd, 0, 0);
         inLeftAnimation.setInterpolator(new DecelerateInterpolator());

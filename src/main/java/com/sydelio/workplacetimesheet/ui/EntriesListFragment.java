@@ -44,7 +44,7 @@ public final class EntriesListFragment extends Fragment {
         }
 
         // jobs is the same list given to the adapter, so click positions index into it directly.
-        jobs = EntryLoader.loadEntries((Context) getActivity());
+        jobs = EntryLoader.loadGroupedEntries((Context) getActivity());
 
         EntryAdapter adapter = new EntryAdapter(getActivity(), jobs);
         listView.setAdapter(adapter);

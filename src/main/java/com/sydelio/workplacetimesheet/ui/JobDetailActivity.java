@@ -157,8 +157,8 @@ public class JobDetailActivity extends Activity {
 			// go into the message, and the positive listener gets the same db and job.
 			final Job job = db.getJob(Integer.parseInt(jobId));
 			AlertDialog ad = new AlertDialog.Builder(this)
-				.setNegativeButton(getString(R.string.jobdetail_dialog_negative), new DeleteJobNegativeListener(this))
-				.setPositiveButton(getString(R.string.jobdetail_dialog_positive), new DeleteJobPositiveListener(this, db, job))
+				.setNegativeButton(getString(R.string.jobdetail_dialog_negative), new NoOpDialogListener(this))
+				.setPositiveButton(getString(R.string.jobdetail_dialog_positive), new DeleteJobListener(this, db, job))
 				.setTitle(getString(R.string.jobdetail_dialog_title))
 				.setMessage(getString(R.string.jobdetail_dialog_message) + " " + job.getJobName() + "?")
 				.show();

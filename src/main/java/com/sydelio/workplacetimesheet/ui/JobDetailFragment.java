@@ -79,8 +79,8 @@ public final class JobDetailFragment extends Fragment {
             sonumView.setText(entry.getOrderNumber());
         }
 
-        startDateView.setText(DateFormatter.formatDateTime(entry.getStartDate()));
-        endDateView.setText(DateFormatter.formatDateTime(entry.getEndDate()));
+        startDateView.setText(DateFormatter.formatDateAndTime(entry.getStartDate()));
+        endDateView.setText(DateFormatter.formatDateAndTime(entry.getEndDate()));
         lengthView.setText(entry.getDurationText());
 
         //If the pay rate is not set, hide the view that shows it

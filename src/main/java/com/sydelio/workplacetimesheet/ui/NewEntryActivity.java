@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import org.c.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Screen for creating a new entry. Unlike EditEntryActivity, it needs no job id.
@@ -31,8 +31,8 @@ public class NewEntryActivity extends Activity implements BundleCallback {
 	 * Returns null when the text does not match "yyyy-MM-dd HH:mm:ss". The parse error is only
 	 * printed, so callers must accept a null time.
 	 */
-	private static b_2 parseDate(String date) {
-		b_2 dateTime = null;
+	private static DateTime parseDate(String date) {
+		DateTime dateTime = null;
 		Date newDate = null;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
@@ -46,7 +46,7 @@ public class NewEntryActivity extends Activity implements BundleCallback {
         }
         if (newDate != null)
         {
-        	dateTime = new b_2(newDate);
+        	dateTime = new DateTime(newDate);
         }
 
         return dateTime;
@@ -60,8 +60,8 @@ public class NewEntryActivity extends Activity implements BundleCallback {
 		String startday = data.getString("VALUE_STARTDATE");
 		String endday = data.getString("VALUE_ENDDATE");
 		
-		b_2 startTime = parseDate(startday);
-		b_2 endTime = parseDate(endday);
+		DateTime startTime = parseDate(startday);
+		DateTime endTime = parseDate(endday);
 			
 		// The entry is saved without a job id, unlike the edit screen's call.
 		android.support.v4.b.a_2.a(this, job, order, startTime, endTime, notes);
@@ -77,8 +77,8 @@ public class NewEntryActivity extends Activity implements BundleCallback {
 		AlertDialog.Builder adb = new AlertDialog.Builder(this);
 		adb.setTitle(getString(R.string.newentry_dialog_title));
 		adb.setMessage(getString(R.string.newentry_dialog_message));
-		adb.setNeutralButton(getString(R.string.newentry_dialog_neautral), new NewEntryNeutralListener(this));		
-		adb.setPositiveButton(getString(R.string.newentry_dialog_positive), new NewEntryPositiveListener(this));		
+		adb.setNeutralButton(getString(R.string.newentry_dialog_neautral), new NewEntryViewListListener(this));		
+		adb.setPositiveButton(getString(R.string.newentry_dialog_positive), new NewEntrySaveListener(this));		
 		adb.show();
 	}
 	

@@ -17,9 +17,9 @@ final class StartDateClickListener implements View.OnClickListener {
     public void onClick(View view) {
         DatePickerDialogFragment dpd = DatePickerDialogFragment.newInstance(
                 fragment,
-                fragment.startDateTime.h(),
-                (fragment.startDateTime.i() - 1), // Subtract 1 b/c January is 0
-                fragment.startDateTime.j()
+                fragment.startDateTime.getYear(),
+                (fragment.startDateTime.getMonthOfYear() - 1), // Subtract 1 b/c January is 0
+                fragment.startDateTime.getDayOfMonth()
         );
         FragmentManager fm = fragment.getFragmentManager();
         // Shown only if no fragment already holds the tag, so repeated taps do not stack dialogs.

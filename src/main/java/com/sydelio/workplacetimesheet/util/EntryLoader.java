@@ -20,12 +20,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.c.a.b_2;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormatter;
+import org.apache.commons.lang3.StringUtils;
 
 public class EntryLoader {
 
     public static String formatDate(Job j) {
-        return DateFormatter.longDateFormat.a(j.getStartDate());
+        return DateFormatter.longDateFormat.print(j.getStartDate());
     }
 
     /**
@@ -135,7 +137,7 @@ public class EntryLoader {
                 if (navState == 3) {
                     // The header title is derived from the lowercased key, so job names that
                     // differ only in case share one header.
-                    String capitalKey = org.a.a.a.a_2.a(currentKey);
+                    String capitalKey = StringUtils.capitalize(currentKey);
                     entries.add(new HeaderEntry(capitalKey, formatTotal(jobs, navState, currentKey)));
                 } else {
                     entries.add(new HeaderEntry(currentKey, formatTotal(jobs, navState, currentKey)));
@@ -216,13 +218,13 @@ public class EntryLoader {
         // first set correct day for week start (1-7)
         int dayPreference = AppPreferences.getInstance().getWeekStart() + 1;
 
-        org.c.a.e.c dateFormatter = DateFormatter.shortDateFormat;
+        DateTimeFormatter dateFormatter = DateFormatter.shortDateFormat;
 
         // get Date for the entry
-        b_2 itemDate = j.getStartDate();
+        DateTime itemDate = j.getStartDate();
 
         // get day of week, MON is 1, SUN is 7
-        int currentDayValue = itemDate.k();
+        int currentDayValue = itemDate.getDayOfWeek();
 
         // convert to SUN = 1 ... SAT = 7
         int convertedCurrentDayValue = currentDayValue == 7 ? 1 : currentDayValue + 1;
@@ -235,18 +237,18 @@ public class EntryLoader {
         difference = difference > 0 ? -(7 - difference) : difference;
 
         // set start of week
-        b_2 start = itemDate.a(difference);
+        DateTime start = itemDate.plusDays(difference);
         // last day of week is 6 days after the first day
-        b_2 end = start.a(6);
+        DateTime end = start.plusDays(6);
 
         // format date range to show
-        String customWeekRange = dateFormatter.a(start) +  " - " + dateFormatter.a(end);
+        String customWeekRange = dateFormatter.print(start) +  " - " + dateFormatter.print(end);
 
         return customWeekRange;
     }
 
     public static String formatMonthYear(Job j) {
-        return DateFormatter.monthYearFormat.a(j.getStartDate());
+        return DateFormatter.monthYearFormat.print(j.getStartDate());
     }
 
     /**

@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.x;
+import android.support.v4.app.NotificationCompat;
 
 import com.sydelio.workplacetimesheet.R;
 import com.sydelio.workplacetimesheet.ui.EntriesListActivity;
@@ -26,13 +26,13 @@ public class NotifyService extends BroadcastReceiver {
         // replaces its extras rather than creating a new one.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, launchListIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        x notificationBuilder = new x(context)
-                .a(R.drawable.ic_action_logo)
-                .a(context.getString(R.string.notification_title))
-                .b(context.getString(R.string.notification_text));
-        notificationBuilder.a(pendingIntent);
-        notificationBuilder.a(true);
-        Notification notification = notificationBuilder.a();
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
+                .setSmallIcon(R.drawable.ic_action_logo)
+                .setContentTitle(context.getString(R.string.notification_title))
+                .setContentText(context.getString(R.string.notification_text));
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setAutoCancel(true);
+        Notification notification = notificationBuilder.getNotification();
 
         // The fixed id 1 means each broadcast replaces the notification already shown instead of
         // adding another.
