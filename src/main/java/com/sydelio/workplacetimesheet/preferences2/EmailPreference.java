@@ -7,8 +7,8 @@ import android.preference.EditTextPreference;
 import android.util.AttributeSet;
 
 /**
- * Text preference for the reports e-mail address. Its value is kept across the screen's recreation in its
- * SavedState.
+ * Text preference for the reports e-mail address. Its value is kept across the screen's
+ * recreation in its SavedState. PayratePreference works the same way with a SavedState of its own.
  */
 public class EmailPreference extends EditTextPreference {
 
@@ -18,7 +18,7 @@ public class EmailPreference extends EditTextPreference {
 
 	@Override
 	protected Parcelable onSaveInstanceState() {
-		SavedState state = new SavedState(super.onSaveInstanceState());
+		SavedState state = newState(super.onSaveInstanceState());
 		state.value = getText();
 		return state;
 	}
@@ -28,6 +28,10 @@ public class EmailPreference extends EditTextPreference {
 		SavedState savedState = (SavedState) state;
 		super.onRestoreInstanceState(savedState.getSuperState());
 		setText(savedState.value);
+	}
+
+	SavedState newState(Parcelable superState) {
+		return new SavedState(superState);
 	}
 
 	static class SavedState extends BaseSavedState {

@@ -3,51 +3,32 @@ package com.sydelio.workplacetimesheet.preferences2;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.preference.EditTextPreference;
 import android.util.AttributeSet;
 
 /**
- * Text preference for the pay rate. Its value is kept across the screen's recreation in its
- * SavedState.
+ * Text preference for the pay rate, kept across the screen's recreation like EmailPreference's
+ * value, in a SavedState of its own.
  */
-public class PayratePreference extends EditTextPreference {
+public class PayratePreference extends EmailPreference {
 
 	public PayratePreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	@Override
-	protected Parcelable onSaveInstanceState() {
-		SavedState state = new SavedState(super.onSaveInstanceState());
-		state.value = getText();
-		return state;
+	SavedState newState(Parcelable superState) {
+		return new SavedState(superState);
 	}
 
-	@Override
-	protected void onRestoreInstanceState(Parcelable state) {
-		SavedState savedState = (SavedState) state;
-		super.onRestoreInstanceState(savedState.getSuperState());
-		setText(savedState.value);
-	}
-
-	static class SavedState extends BaseSavedState {
+	static class SavedState extends EmailPreference.SavedState {
 		public static final Parcelable.Creator CREATOR = new PayrateSavedStateCreator();
-
-		String value;
 
 		SavedState(Parcel source) {
 			super(source);
-			value = source.readString();
 		}
 
 		SavedState(Parcelable superState) {
 			super(superState);
-		}
-
-		@Override
-		public void writeToParcel(Parcel dest, int flags) {
-			super.writeToParcel(dest, flags);
-			dest.writeString(value);
 		}
 	}
 }
