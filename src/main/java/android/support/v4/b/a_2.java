@@ -121,6 +121,7 @@ public final class a_2 {
                 continue;
             }
             Job job = database.getJob(Integer.parseInt(((EntryItem) item).getJobId()));
+            String amount = job.getEarningsText();
 
             Map<String, String> fields = new LinkedHashMap<String, String>();
             fields.put("Date", DateFormatter.formatLongDate(job.getStartDate()));
@@ -130,8 +131,8 @@ public final class a_2 {
             if (preferences.isIncludeSoNum()) fields.put("Order number", job.getOrderNumber());
             if (preferences.isIncludeNotes()) fields.put("Notes", job.getComments());
             if (preferences.isIncludeLength()) fields.put("Length", job.getDurationText());
-            if (preferences.isIncludeAmount()) fields.put("Amount", job.getEarningsText());
-            totalAmount += Double.parseDouble(job.getEarningsText().substring(1));
+            if (preferences.isIncludeAmount()) fields.put("Amount", amount);
+            totalAmount += Double.parseDouble(amount.substring(1));
 
             body.append("\n");
             if (csv.length() == 0) {
