@@ -121,6 +121,20 @@ public class EntryEditTest {
     }
 
     @Test
+    public void lengthSecondsShortOfTwoHoursRoundsUpIntoTheHours() {
+        JobDetailTest.setPayRate("20");
+        EntriesListTest.save("Acme", "", new DateTime(2026, 3, 2, 7, 3, 14), new DateTime(2026, 3, 2, 8, 0), "");
+        EditEntryActivity activity = open(EditEntryActivity.class, String.valueOf(saved().get(0).getId()));
+        pickTime(activity, R.id.spin_new_end_time, 9, 3);
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+
+        JobDetailActivity detail = JobDetailTest.open(saved().get(0));
+        assertEquals("2h0m", JobDetailTest.text(detail, R.id.tv_detail_length));
+        assertEquals("$40.0", JobDetailTest.text(detail, R.id.tv_detail_amountowed));
+        assertEquals("# Mar 1, 2026 - Mar 7, 2026 2h0m", EntriesListTest.rows(EntriesListTest.start()).get(0));
+    }
+
+    @Test
     public void backAsksAndDiscardSavesNothingWhileSaveStoresAnEmptyJobName() {
         NewEntryActivity activity = open(NewEntryActivity.class, null);
         activity.onBackPressed();

@@ -69,7 +69,10 @@ public class Job
 		
 		Duration interval = new Duration(startDateTime.getMillis(), endDateTime.getMillis());
 		
-		hours = interval.toStandardHours().getHours();
+		int elapsed = interval.toStandardSeconds().getSeconds();
+		// Counted after the minutes are rounded up as in getRemainderMinutes, so that a round-up
+		// to 60 minutes carries into the hours
+		hours = (elapsed % 60 != 0 ? elapsed + 59 : elapsed) / 3600;
 		
 		return hours;
 	}
