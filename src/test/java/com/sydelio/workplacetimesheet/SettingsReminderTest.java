@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
@@ -17,6 +19,7 @@ import android.preference.ListPreference;
 
 import com.sydelio.workplacetimesheet.data.Job;
 import com.sydelio.workplacetimesheet.data.JobDatabase;
+import com.sydelio.workplacetimesheet.preferences.AppPreferences;
 import com.sydelio.workplacetimesheet.preferences2.EmailPreference;
 import com.sydelio.workplacetimesheet.preferences2.PayratePreference;
 import com.sydelio.workplacetimesheet.ui.EntriesListActivity;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsReminderTest {
@@ -80,6 +84,21 @@ public class SettingsReminderTest {
         assertEquals(context.getString(R.string.notification_text), shadowOf(notification).getContentText());
         assertEquals(EntriesListActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReminderTimeTypedInAnotherShapeIsRefusedAndTheListStillOpens() {
+        SettingsActivity settings = settings();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditTextPreference time = (EditTextPreference) settings.findPreference(settings.getString(R.string.prefid_notificationtime));
+        for (String typed : new String[] { "5pm", "07:15" }) {
+            settings.getListView().performItemClick(null, time.getOrder(), 0);
+            time.getEditText().setText(typed);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            EntriesListTest.start();
+            assertEquals(typed.equals("5pm") ? "17:00" : typed, AppPreferences.getInstance().getNotificationTime());
+        }
     }
 
     @Test
