@@ -1,6 +1,7 @@
 package com.sydelio.workplacetimesheet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +95,25 @@ public class EntryEditTest {
         assertEquals(EntriesListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pickersLeftOpenAcrossATurnAreClosedAndTheFormStillSaves() {
+        ActivityController<NewEntryActivity> controller = Robolectric.buildActivity(NewEntryActivity.class).setup();
+        for (int button : new int[] { R.id.spin_new_start_time, R.id.spin_new_start_date }) {
+            controller.get().findViewById(button).performClick();
+            idle();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            controller.recreate();
+            idle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        NewEntryActivity activity = controller.get();
+        pickTime(activity, R.id.spin_new_start_time, 9, 0);
+        pickDate(activity, R.id.spin_new_start_date, 2026, 2, 10);
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+
+        assertEquals(new DateTime(2026, 3, 10, 9, 0), saved().get(0).getStartDate());
     }
 
     @Test

@@ -30,6 +30,18 @@ public final class DatePickerDialogFragment extends DialogFragment implements Da
     }
 
     @Override
+    public final void onCreate( Bundle savedInstanceState ) {
+
+        super.onCreate( savedInstanceState );
+        // Re-created by the framework after a turn, without its listener and date: the turn closes it
+        if ( listener == null ) {
+
+            setShowsDialog( false );
+            dismiss();
+        }
+    }
+
+    @Override
     public final Dialog onCreateDialog( Bundle savedInstanceState ) {
 
         return new DatePickerDialog( getActivity(), R.style.BetterPickersDialogFragment, this, year, month, day );

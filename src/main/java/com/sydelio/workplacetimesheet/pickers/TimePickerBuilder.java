@@ -61,6 +61,18 @@ public final class TimePickerBuilder {
         private TimePickerBuilder builder;
 
         @Override
+        public final void onCreate( Bundle savedInstanceState ) {
+
+            super.onCreate( savedInstanceState );
+            // Re-created by the framework after a turn, without its builder: the turn closes it
+            if ( builder == null ) {
+
+                setShowsDialog( false );
+                dismiss();
+            }
+        }
+
+        @Override
         public final Dialog onCreateDialog( Bundle savedInstanceState ) {
 
             Calendar now = Calendar.getInstance();
