@@ -69,10 +69,8 @@ public class Job
 		
 		Duration interval = new Duration(startDateTime.getMillis(), endDateTime.getMillis());
 		
-		int elapsed = interval.toStandardSeconds().getSeconds();
-		// Counted after the minutes are rounded up as in getRemainderMinutes, so that a round-up
-		// to 60 minutes carries into the hours
-		hours = (elapsed % 60 != 0 ? elapsed + 59 : elapsed) / 3600;
+		// Counted from the rounded-up minutes, so that a round-up to 60 minutes carries into the hours
+		hours = getRoundedMinutes(interval) / 60;
 		
 		return hours;
 	}
@@ -90,10 +88,17 @@ public class Job
 		}
 		
 		Duration interval = new Duration(startDate.getMillis(), endDate.getMillis());
+		return (int)(getRoundedMinutes(interval) % 60.0);
+	}
+	
+	/**
+	 * Return the length in minutes, rounded up when seconds are left over.
+	 */
+	private static int getRoundedMinutes(Duration interval) {
 		int elapsed = interval.toStandardSeconds().getSeconds();
 		int quotient = elapsed / 60;
 		// Round the quotient up when the division leaves a remainder
-		return (int)((((int)(elapsed % 60.0)) != 0 ? quotient + 1 : quotient) % 60.0);
+		return ((int)(elapsed % 60.0)) != 0 ? quotient + 1 : quotient;
 	}
 	
 	/**
