@@ -11,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -95,6 +96,22 @@ public class EntryEditTest {
         assertEquals(EntriesListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void fieldsEditedAfterReturningFromTheBackgroundAreSaved() {
+        ActivityController<NewEntryActivity> controller = Robolectric.buildActivity(NewEntryActivity.class).setup();
+        controller.pause().saveInstanceState(new Bundle()).stop().restart().start().resume();
+        NewEntryActivity activity = controller.get();
+        type(activity, R.id.et_new_job, "Acme");
+        type(activity, R.id.et_new_sonum, "SO-7");
+        type(activity, R.id.et_new_notes, "roof");
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+
+        Job job = saved().get(0);
+        assertEquals("Acme", job.getJobName());
+        assertEquals("SO-7", job.getOrderNumber());
+        assertEquals("roof", job.getComments());
     }
 
     @Test

@@ -313,10 +313,24 @@ public final class CreateEntryFragment extends Fragment implements TimePickerLis
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // From here on, text changes no longer reach job, order or notes.
+        // From here on, text changes no longer reach job, order or notes, until onResume attaches
+        // the watchers again.
         jobField.removeTextChangedListener(jobWatcher);
         orderField.removeTextChangedListener(orderWatcher);
         notesField.removeTextChangedListener(notesWatcher);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        // Each watcher is removed first, so one still attached is not attached twice.
+        jobField.removeTextChangedListener(jobWatcher);
+        jobField.addTextChangedListener(jobWatcher);
+        orderField.removeTextChangedListener(orderWatcher);
+        orderField.addTextChangedListener(orderWatcher);
+        notesField.removeTextChangedListener(notesWatcher);
+        notesField.addTextChangedListener(notesWatcher);
     }
 
 
