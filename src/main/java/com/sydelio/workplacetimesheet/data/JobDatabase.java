@@ -131,9 +131,8 @@ public final class JobDatabase extends SQLiteOpenHelper
 					KEY_ID + "=?",
 					new String[] { String.valueOf(id) }, null, null, null, null );
 		}
-		if (cursor != null) {
-			cursor.moveToFirst();
-			
+		// No row for the id leaves job null.
+		if (cursor != null && cursor.moveToFirst()) {
 			// Construct job with result
 			JobBuilder jobBuilder = new JobBuilder();
 			job = jobBuilder.setId(Integer.parseInt(cursor.getString(0)))
@@ -145,6 +144,7 @@ public final class JobDatabase extends SQLiteOpenHelper
 					       .build();
 		}
 		
+		if (cursor != null) cursor.close();
 		if (db != null) db.close();
 		return job;
 	}
@@ -181,6 +181,7 @@ public final class JobDatabase extends SQLiteOpenHelper
 			}
 		}
 		
+		if (cursor != null) cursor.close();
 		if (db != null) db.close();
 		return jobList;
 	}
@@ -296,6 +297,7 @@ public final class JobDatabase extends SQLiteOpenHelper
 						db.update(TABLE_JOBS, values, KEY_ID + " = ?", new String[] { String.valueOf(cursor.getString(0)) });
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 			}
 			
 			db.beginTransaction();
