@@ -66,10 +66,10 @@ public final class a_2 {
     public static byte[] a(byte[] base64Data) {
         byte[] data = new byte[base64Data.length];
         int len = 0;
-        // First pass keeps only alphabet characters and '=', so line breaks and other separators
-        // are dropped before decoding.
+        // First pass keeps only alphabet characters and '=', so line breaks, other separators and
+        // bytes above 0x7f are dropped before decoding.
         for (int ix = 0; ix < base64Data.length; ix++) {
-            if (base64Data[ix] == '=' || b[base64Data[ix]] != (byte) 0xff) {
+            if (base64Data[ix] == '=' || base64Data[ix] >= 0 && b[base64Data[ix]] != (byte) 0xff) {
                 data[len++] = base64Data[ix];
             }
         }
