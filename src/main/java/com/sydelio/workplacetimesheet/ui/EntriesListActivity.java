@@ -283,6 +283,13 @@ public class EntriesListActivity extends Activity implements
 	}
 	
 	@Override
+	public void onResume() {
+	    super.onResume();
+	    
+	    if (adView != null) adView.c();
+	}
+	
+	@Override
 	public void onStart() {
 		super.onStart();
 		if (!debuggable)

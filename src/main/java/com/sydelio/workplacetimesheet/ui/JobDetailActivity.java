@@ -185,6 +185,13 @@ public class JobDetailActivity extends Activity {
 	}
 	
 	@Override
+	public void onResume() {
+	    super.onResume();
+	    
+	    if (adView != null) adView.c();
+	}
+	
+	@Override
 	public void onStart() {
 		super.onStart();
 		if (!debuggable)
