@@ -17,6 +17,7 @@ import com.sydelio.workplacetimesheet.preferences.AppPreferences;
 import com.sydelio.workplacetimesheet.ui.EntriesListActivity;
 import com.sydelio.workplacetimesheet.ui.JobDetailActivity;
 import com.sydelio.workplacetimesheet.ui.NewEntryActivity;
+import com.sydelio.workplacetimesheet.util.AppHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 public class EntriesListTest {
 
     static void save(String job, String order, DateTime start, DateTime end, String notes) {
-        android.support.v4.b.a_2.a(RuntimeEnvironment.getApplication(), job, order, start, end, notes);
+        AppHelper.insertEntry(RuntimeEnvironment.getApplication(), job, order, start, end, notes);
     }
 
     static EntriesListActivity start() {

@@ -4,6 +4,7 @@ import org.joda.time.DateTime;
 import org.joda.time.Duration;
 
 import com.sydelio.workplacetimesheet.preferences.AppPreferences;
+import com.sydelio.workplacetimesheet.util.AppHelper;
 
 /**
  * Data object for job data
@@ -131,6 +132,6 @@ public class Job
 		earnings = (payRate * getWholeHours()) + 
 		           (payRate * ((double)(getRemainderMinutes()) / 60.0));
 
-		return "$" + String.valueOf(android.support.v4.b.a_2.a(earnings, 2));
+		return "$" + String.valueOf(AppHelper.round(earnings, 2));
 	}
 }

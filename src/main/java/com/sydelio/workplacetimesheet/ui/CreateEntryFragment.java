@@ -3,7 +3,6 @@ package com.sydelio.workplacetimesheet.ui;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -21,6 +20,7 @@ import com.sydelio.workplacetimesheet.callbacks.BundleCallback;
 import com.sydelio.workplacetimesheet.pickers.DatePickerDialogFragment;
 import com.sydelio.workplacetimesheet.pickers.DatePickerListener;
 import com.sydelio.workplacetimesheet.pickers.TimePickerListener;
+import com.sydelio.workplacetimesheet.util.AppHelper;
 import com.sydelio.workplacetimesheet.util.DateFormatter;
 
 import java.text.SimpleDateFormat;
@@ -278,7 +278,7 @@ public final class CreateEntryFragment extends Fragment implements TimePickerLis
         orderField.addTextChangedListener(orderWatcher);
         orderField.setText(order);
 
-        ArrayList list2 = android.support.v4.b.a_2.a((Context) getActivity());
+        ArrayList list2 = AppHelper.getOrderNumbers(getActivity());
 
         //Populate the orderField list with used order numbers
         ArrayAdapter<String> adapter2 = new ArrayAdapter<>(getActivity(),

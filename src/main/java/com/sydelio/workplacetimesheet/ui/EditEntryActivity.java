@@ -11,6 +11,7 @@ import android.view.MenuItem;
 
 import com.sydelio.workplacetimesheet.R;
 import com.sydelio.workplacetimesheet.callbacks.BundleCallback;
+import com.sydelio.workplacetimesheet.util.AppHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -67,7 +68,7 @@ public class EditEntryActivity extends Activity implements BundleCallback {
 			
 		// jobId must be a decimal integer string. Integer.parseInt throws NumberFormatException
 		// otherwise, including on null.
-		android.support.v4.b.a_2.a(this, Integer.parseInt(jobId), job, order, startTime, endTime, notes);
+		AppHelper.updateEntry(this, Integer.parseInt(jobId), job, order, startTime, endTime, notes);
 		
 		// CLEAR_TOP reuses a JobDetailActivity already in the task and closes the screens above
 		// it, so saving does not stack another detail screen.
@@ -95,7 +96,7 @@ public class EditEntryActivity extends Activity implements BundleCallback {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fragment);
 		
-		android.support.v4.b.a_2.a(this);
+		AppHelper.setUp(this);
         
 		Context context = this;
 		ApplicationInfo appInfo = context.getApplicationInfo();

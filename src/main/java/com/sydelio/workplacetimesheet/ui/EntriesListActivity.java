@@ -38,6 +38,7 @@ import com.sydelio.workplacetimesheet.list.ChoiceListener;
 import com.sydelio.workplacetimesheet.list.SendChooserDialog;
 import com.sydelio.workplacetimesheet.preferences.AppPreferences;
 import com.sydelio.workplacetimesheet.ui.settings.SettingsActivity;
+import com.sydelio.workplacetimesheet.util.AppHelper;
 import com.sydelio.workplacetimesheet.util.EntryLoader;
 
 /**
@@ -72,7 +73,7 @@ public class EntriesListActivity extends Activity implements
 	
 	@Override
 	public final void onChoice(String choice) {
-		android.support.v4.b.a_2.a(this, choice);
+		AppHelper.sendReport(this, choice);
 	}
 	
 	@Override
@@ -101,7 +102,7 @@ public class EntriesListActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		android.support.v4.b.a_2.a(this);
+		AppHelper.setUp(this);
           
         Context context = this;
 		ApplicationInfo appInfo = context.getApplicationInfo();

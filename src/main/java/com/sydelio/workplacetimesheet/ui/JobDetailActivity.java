@@ -25,6 +25,7 @@ import com.sydelio.workplacetimesheet.billing.PurchaseFragment;
 import com.sydelio.workplacetimesheet.data.Job;
 import com.sydelio.workplacetimesheet.data.JobDatabase;
 import com.sydelio.workplacetimesheet.preferences.AppPreferences;
+import com.sydelio.workplacetimesheet.util.AppHelper;
 import com.sydelio.workplacetimesheet.util.EntryLoader;
 
 /**
@@ -54,7 +55,7 @@ public class JobDetailActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fragment_ad); // fragment, with optional ad
 		
-		android.support.v4.b.a_2.a(this);
+		AppHelper.setUp(this);
           
         Context context = this;
 		ApplicationInfo appInfo = context.getApplicationInfo();

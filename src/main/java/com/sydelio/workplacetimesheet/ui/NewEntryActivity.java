@@ -12,6 +12,7 @@ import android.view.MenuItem;
 
 import com.sydelio.workplacetimesheet.R;
 import com.sydelio.workplacetimesheet.callbacks.BundleCallback;
+import com.sydelio.workplacetimesheet.util.AppHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -64,7 +65,7 @@ public class NewEntryActivity extends Activity implements BundleCallback {
 		DateTime endTime = parseDate(endday);
 			
 		// The entry is saved without a job id, unlike the edit screen's call.
-		android.support.v4.b.a_2.a(this, job, order, startTime, endTime, notes);
+		AppHelper.insertEntry(this, job, order, startTime, endTime, notes);
 		
 		// Finishing after the jump keeps back from reopening the filled-in form.
 		Intent intent = new Intent(this, EntriesListActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -87,7 +88,7 @@ public class NewEntryActivity extends Activity implements BundleCallback {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fragment);
 		
-		android.support.v4.b.a_2.a(this);
+		AppHelper.setUp(this);
         
 		Context context = this;
 		ApplicationInfo appInfo = context.getApplicationInfo();

@@ -5,6 +5,7 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 
 import com.sydelio.workplacetimesheet.R;
+import com.sydelio.workplacetimesheet.util.AppHelper;
 import com.sydelio.workplacetimesheet.util.DateFormatter;
 
 /**
@@ -16,7 +17,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		android.support.v4.b.a_2.a(this);
+		AppHelper.setUp(this);
 		
 		addPreferencesFromResource(R.xml.preferences);
 		findPreference(getString(R.string.prefid_notificationtime)).setOnPreferenceChangeListener(this);

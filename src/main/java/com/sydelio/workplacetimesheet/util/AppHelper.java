@@ -1,4 +1,4 @@
-package android.support.v4.b;
+package com.sydelio.workplacetimesheet.util;
 
 import android.app.Activity;
 import android.app.AlarmManager;
@@ -14,9 +14,6 @@ import com.sydelio.workplacetimesheet.list.EntryItem;
 import com.sydelio.workplacetimesheet.list.HeaderEntry;
 import com.sydelio.workplacetimesheet.list.ListItem;
 import com.sydelio.workplacetimesheet.preferences.AppPreferences;
-import com.sydelio.workplacetimesheet.util.DateFormatter;
-import com.sydelio.workplacetimesheet.util.EntryLoader;
-import com.sydelio.workplacetimesheet.util.NotifyService;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -34,13 +31,13 @@ import org.joda.time.DateTime;
  * The app's shared helper: set-up of every screen with the daily reminder, saving entries, the
  * order numbers used so far, rounding, and the e-mailed report of one group of entries.
  */
-public final class a_2 {
+public final class AppHelper {
 
     /**
      * Loads AppPreferences and schedules the daily reminder broadcast to NotifyService at the
      * reminder time, from its next occurrence on.
      */
-    public static void a(Activity activity) {
+    public static void setUp(Activity activity) {
         Context context = activity.getApplicationContext();
         AppPreferences.getInstance().init(context);
 
@@ -59,21 +56,21 @@ public final class a_2 {
     /**
      * Rounds the value to the given number of decimal places, halves up.
      */
-    public static double a(double value, int places) {
+    public static double round(double value, int places) {
         return BigDecimal.valueOf(value).setScale(places, RoundingMode.HALF_UP).doubleValue();
     }
 
     /**
      * Saves a new entry.
      */
-    public static void a(Context context, String job, String order, DateTime start, DateTime end, String notes) {
+    public static void insertEntry(Context context, String job, String order, DateTime start, DateTime end, String notes) {
         new JobDatabase(context).insertJob(entry(job, order, start, end, notes).build());
     }
 
     /**
      * Saves the entry with the given id.
      */
-    public static void a(Context context, int id, String job, String order, DateTime start, DateTime end, String notes) {
+    public static void updateEntry(Context context, int id, String job, String order, DateTime start, DateTime end, String notes) {
         new JobDatabase(context).updateJob(entry(job, order, start, end, notes).setId(id).build());
     }
 
@@ -85,7 +82,7 @@ public final class a_2 {
     /**
      * The distinct non-empty order numbers of the saved entries, in list order.
      */
-    public static ArrayList a(Context context) {
+    public static ArrayList getOrderNumbers(Context context) {
         ArrayList<String> orders = new ArrayList<String>();
         for (Object item : new JobDatabase(context).getAllJobs()) {
             String order = ((Job) item).getOrderNumber();
@@ -101,7 +98,7 @@ public final class a_2 {
      * block per entry with the fields the report settings include, then the totals, and the same
      * rows as an attached CSV file when that is on.
      */
-    public static void a(Context context, String group) {
+    public static void sendReport(Context context, String group) {
         AppPreferences preferences = AppPreferences.getInstance();
         JobDatabase database = new JobDatabase(context);
 
@@ -146,7 +143,7 @@ public final class a_2 {
 
         if (preferences.isIncludeTotals()) {
             body.append("\nTotal time: ").append(totalTime)
-                .append("\nTotal amount: $").append(a(totalAmount, 2)).append("\n");
+                .append("\nTotal amount: $").append(round(totalAmount, 2)).append("\n");
         }
 
         Intent send = new Intent(Intent.ACTION_SEND)
