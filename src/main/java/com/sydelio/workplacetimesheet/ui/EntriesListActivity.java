@@ -27,9 +27,8 @@ import android.widget.Toast;
 
 import com.faizmalkani.floatingactionbutton.Fab;
 import com.nineoldandroids.view.ViewHelper;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
 import com.sydelio.workplacetimesheet.R;
 import com.sydelio.workplacetimesheet.billing.PurchaseFragment;
 import com.sydelio.workplacetimesheet.billing.PurchaseRestoreFragment;
@@ -190,10 +189,10 @@ public class EntriesListActivity extends Activity implements
 				RelativeLayout adPanel = (RelativeLayout) findViewById(R.id.ad_panel);
 				adView = (AdView) findViewById(R.id.ad_view);
 
-				b_2 adRequest = new c_2()
-					.a();
+				AdRequest adRequest = new AdRequest.Builder()
+					.build();
 			
-				adView.a(adRequest);
+				adView.loadAd(adRequest);
 				
 				// Make layout and all elements visible
 				adPanel.setVisibility(View.VISIBLE);
@@ -228,7 +227,7 @@ public class EntriesListActivity extends Activity implements
 	public void onDestroy() {
 	    super.onDestroy();
 	    // adView is set only when an ad was requested in onCreate.
-	    if (adView != null) adView.a();
+	    if (adView != null) adView.destroy();
 	}
 	
 	@Override
@@ -280,14 +279,14 @@ public class EntriesListActivity extends Activity implements
 	public void onPause() {
 	    super.onPause();
 	    
-	    if (adView != null) adView.b();
+	    if (adView != null) adView.pause();
 	}
 	
 	@Override
 	public void onResume() {
 	    super.onResume();
 	    
-	    if (adView != null) adView.c();
+	    if (adView != null) adView.resume();
 	}
 	
 	@Override

@@ -17,9 +17,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
 import com.sydelio.workplacetimesheet.R;
 import com.sydelio.workplacetimesheet.billing.PurchaseFragment;
 import com.sydelio.workplacetimesheet.data.Job;
@@ -115,10 +114,10 @@ public class JobDetailActivity extends Activity {
 				RelativeLayout adPanel = (RelativeLayout) findViewById(R.id.ad_panel);
 				adView = (AdView) findViewById(R.id.ad_view);
 
-				b_2 adRequest = new c_2()
-					.a();
+				AdRequest adRequest = new AdRequest.Builder()
+					.build();
 			
-				adView.a(adRequest);
+				adView.loadAd(adRequest);
 				
 				// Make layout and all elements visible
 				adPanel.setVisibility(View.VISIBLE);
@@ -146,7 +145,7 @@ public class JobDetailActivity extends Activity {
 	public void onDestroy() {
 	    super.onDestroy();
 	    // adView is set only when an ad was requested in onCreate.
-	    if (adView != null) adView.a();
+	    if (adView != null) adView.destroy();
 	}
 
 	@Override
@@ -182,14 +181,14 @@ public class JobDetailActivity extends Activity {
 	public void onPause() {
 	    super.onPause();
 	    
-	    if (adView != null) adView.b();
+	    if (adView != null) adView.pause();
 	}
 	
 	@Override
 	public void onResume() {
 	    super.onResume();
 	    
-	    if (adView != null) adView.c();
+	    if (adView != null) adView.resume();
 	}
 	
 	@Override
