@@ -6,7 +6,7 @@ package com.sydelio.workplacetimesheet.list;
  */
 public final class EntryBuilder {
 
-    String title, subtitle, startTime, endTime, notes;
+    String title, subtitle, startTime, endTime, jobId;
 
 
     public final EntryBuilder setTitle( String title ) {
@@ -33,9 +33,9 @@ public final class EntryBuilder {
         return this;
     }
 
-    public final EntryBuilder setNotes( String notes ) {
+    public final EntryBuilder setJobId( String jobId ) {
 
-        this.notes = notes;
+        this.jobId = jobId;
         return this;
     }
 }

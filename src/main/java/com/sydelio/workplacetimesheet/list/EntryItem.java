@@ -1,7 +1,7 @@
 package com.sydelio.workplacetimesheet.list;
 
 /**
- * Entry row; isHeader() is always false. The builder's notes field carries the entry's id as text.
+ * Entry row; isHeader() is always false. The builder carries the entry's id as text.
  */
 public final class EntryItem implements ListItem {
 
@@ -35,7 +35,7 @@ public final class EntryItem implements ListItem {
 
     public final String getJobId() {
 
-        return builder.notes;
+        return builder.jobId;
     }
 
     @Override

@@ -152,9 +152,8 @@ public class EntryLoader {
                     if (currentKey.equals(groupKey(navState, newJob))) {
                         String jobStartDate = DateFormatter.formatTime(newJob.getStartDate());
                         String jobEndDate = DateFormatter.formatTime(newJob.getEndDate());
-                        // The job id travels in the notes field as text, so readers of the item
-                        // must parse it back.
-                        String j_id = Integer.toString(newJob.getId());
+                        // The job id travels as text, so readers of the item must parse it back.
+                        String jobId = Integer.toString(newJob.getId());
 
                         String jobTitle;
                         String jobSubtitle;
@@ -170,7 +169,7 @@ public class EntryLoader {
                             jobSubtitle = DateFormatter.formatLongDate(newJob.getStartDate());
                         }
                         ListItem entryItem = new EntryItem(new EntryBuilder()
-                                .setNotes(j_id)
+                                .setJobId(jobId)
                                 .setTitle(jobTitle)
                                 .setSubtitle(jobSubtitle)
                                 .setEndTime(jobEndDate)
