@@ -23,7 +23,7 @@ final class ItemClickListener implements DialogInterface.OnClickListener {
     
 
     @Override
-    public final void onClick( DialogInterface di, int index ) {
+    public final void onClick( DialogInterface dialog, int index ) {
     
         chooser.listener.onChoice( ( String ) items.get( index ) );
     }

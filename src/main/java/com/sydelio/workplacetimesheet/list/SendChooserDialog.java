@@ -46,7 +46,7 @@ public final class SendChooserDialog extends DialogFragment {
             // Rethrows with the activity's name so the failure shows which host is missing the
             // interface.
             throw new ClassCastException( activity.toString() +
-                    " must implement ListDialogListener" );
+                    " must implement ChoiceListener" );
         }
     }
 

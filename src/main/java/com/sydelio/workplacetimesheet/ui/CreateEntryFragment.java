@@ -259,31 +259,31 @@ public final class CreateEntryFragment extends Fragment implements TimePickerLis
 
         JobDatabase database = new JobDatabase(getActivity());
         List<Job> data = database.getAllJobs();
-        ArrayList<String> list = new ArrayList<>();
+        ArrayList<String> jobNames = new ArrayList<>();
         for (Job entry : data) {
             String jobName = entry.getJobName();
             // Jobs with an empty name are left out of the suggestions.
             if (!jobName.equals("")) {
-                list.add(jobName);
+                jobNames.add(jobName);
             }
         }
 
         //Populate the jobField list with used jobs
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(),
-                android.R.layout.simple_list_item_1, list);
-        jobField.setAdapter(adapter);
+        ArrayAdapter<String> jobAdapter = new ArrayAdapter<>(getActivity(),
+                android.R.layout.simple_list_item_1, jobNames);
+        jobField.setAdapter(jobAdapter);
 
 
         orderWatcher = new OrderTextWatcher(this);
         orderField.addTextChangedListener(orderWatcher);
         orderField.setText(order);
 
-        ArrayList list2 = AppHelper.getOrderNumbers(getActivity());
+        ArrayList orderNumbers = AppHelper.getOrderNumbers(getActivity());
 
         //Populate the orderField list with used order numbers
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<>(getActivity(),
-                android.R.layout.simple_list_item_1, list2);
-        orderField.setAdapter(adapter2);
+        ArrayAdapter<String> orderAdapter = new ArrayAdapter<>(getActivity(),
+                android.R.layout.simple_list_item_1, orderNumbers);
+        orderField.setAdapter(orderAdapter);
 
         startTimeButton.setText(DateFormatter.formatTime(startDateTime));
         startTimeButton.setOnClickListener(new StartTimeClickListener(this));

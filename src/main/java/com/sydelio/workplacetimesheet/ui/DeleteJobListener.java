@@ -22,7 +22,7 @@ final class DeleteJobListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int item) {
+    public void onClick(DialogInterface dialog, int which) {
         SQLiteDatabase writableDatabase = database.getWritableDatabase();
         if (writableDatabase != null) {
             // Removes the row whose _id equals the entry's id.

@@ -12,7 +12,7 @@ final class EditEntryViewJobListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // CLEAR_TOP finishes any activities above an existing JobDetailActivity in the task,
         // rather than stacking a second one.
         activity.startActivity(

@@ -12,7 +12,7 @@ final class EntriesScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView listView, int scrollState) {
 
     }
 

@@ -11,7 +11,7 @@ final class NewEntrySaveListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // The fragment is looked up by tag on every click. If none is attached, nothing is sent.
         activity.entryFragment =
                 (CreateEntryFragment) activity.getFragmentManager().findFragmentByTag("createentryfragment");

@@ -12,7 +12,7 @@ final class NewEntryViewListListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // CLEAR_TOP returns to an existing list screen in the task, rather than stacking a second
         // one.
         activity.startActivity(
