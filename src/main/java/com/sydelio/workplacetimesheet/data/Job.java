@@ -56,8 +56,6 @@ public class Job
 	 * Return the job duration in whole hours.
 	 */
 	public int getWholeHours() {
-		int hours = 0;
-		
 		DateTime startDateTime = getStartDate();
 		DateTime endDateTime = getEndDate();
 		if (startDateTime.getYear() == endDateTime.getYear() &&
@@ -65,15 +63,13 @@ public class Job
 			startDateTime.getDayOfMonth() == endDateTime.getDayOfMonth() &&
 			startDateTime.getHourOfDay() == endDateTime.getHourOfDay() &&
 			startDateTime.getMinuteOfHour() == endDateTime.getMinuteOfHour()) {
-			return hours; // Same datetime, so return zero for hours
+			return 0; // Same datetime, so return zero for hours
 		}
 		
 		Duration interval = new Duration(startDateTime.getMillis(), endDateTime.getMillis());
 		
 		// Counted from the rounded-up minutes, so that a round-up to 60 minutes carries into the hours
-		hours = getRoundedMinutes(interval) / 60;
-		
-		return hours;
+		return getRoundedMinutes(interval) / 60;
 	}
 	
 	/**
@@ -89,7 +85,7 @@ public class Job
 		}
 		
 		Duration interval = new Duration(startDate.getMillis(), endDate.getMillis());
-		return (int)(getRoundedMinutes(interval) % 60.0);
+		return getRoundedMinutes(interval) % 60;
 	}
 	
 	/**
@@ -99,26 +95,20 @@ public class Job
 		int elapsed = interval.toStandardSeconds().getSeconds();
 		int quotient = elapsed / 60;
 		// Round the quotient up when the division leaves a remainder
-		return ((int)(elapsed % 60.0)) != 0 ? quotient + 1 : quotient;
+		return elapsed % 60 != 0 ? quotient + 1 : quotient;
 	}
 	
 	/**
 	 * Return the duration of the job as a string.
 	 */
 	public String getDurationText() {
-		String jobDuration = "";
-		
-		jobDuration = getWholeHours() + "h" + 
-		              getRemainderMinutes() + "m";			
-		return jobDuration;
+		return getWholeHours() + "h" + getRemainderMinutes() + "m";
 	}
 	
 	/**
 	 * Return the total earnings for this job.
 	 */
 	public String getEarningsText() {
-		double earnings = 0;
-		
 		double payRate = 0;
 		String rate = AppPreferences.getInstance().getPayRate();
 		if (!rate.equals("")) {
@@ -129,8 +119,8 @@ public class Job
 			}
 		} 
 		
-		earnings = (payRate * getWholeHours()) + 
-		           (payRate * ((double)(getRemainderMinutes()) / 60.0));
+		double earnings = (payRate * getWholeHours()) + 
+		                  (payRate * (getRemainderMinutes() / 60.0));
 
 		return "$" + String.valueOf(AppHelper.round(earnings, 2));
 	}

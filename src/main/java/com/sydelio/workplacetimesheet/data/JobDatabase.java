@@ -55,12 +55,10 @@ public final class JobDatabase extends SQLiteOpenHelper
 	 * @return string representing date and time
 	 */
 	private String combineDateAndTime(String dateStr, String timeStr) {
-		DateTime dateTime = null;		
-		
 		DateTime date = DateFormatter.isoDateFormat.parseDateTime(dateStr);
 		DateTime time = DateFormatter.timeFormat.parseDateTime(timeStr);
 		
-		dateTime = date.withHourOfDay(time.getHourOfDay()).withMinuteOfHour(time.getMinuteOfHour());
+		DateTime dateTime = date.withHourOfDay(time.getHourOfDay()).withMinuteOfHour(time.getMinuteOfHour());
 		return formatDateTime(dateTime);
 	}
 	
@@ -71,13 +69,8 @@ public final class JobDatabase extends SQLiteOpenHelper
 	 * @return string representation of the DateTime.
 	 */
 	private static String formatDateTime(DateTime dateTime) {
-		String dateTimeString = "";
-		
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-		Date date = dateTime.toDate();
-		
-		dateTimeString = format.format(date);
-		return dateTimeString;
+		return format.format(dateTime.toDate());
 	}
 	
 	/**

@@ -218,7 +218,7 @@ public final class CreateEntryFragment extends Fragment implements TimePickerLis
         }
 
         if (!isNewEntry) {
-            JobDatabase database = (new JobDatabase(getActivity()));
+            JobDatabase database = new JobDatabase(getActivity());
 
             //Get the job from the database
             entry = database.getJob(jobId);

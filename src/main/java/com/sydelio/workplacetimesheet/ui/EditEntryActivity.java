@@ -98,8 +98,7 @@ public class EditEntryActivity extends Activity implements BundleCallback {
 		
 		AppHelper.setUp(this);
         
-		Context context = this;
-		ApplicationInfo appInfo = context.getApplicationInfo();
+		ApplicationInfo appInfo = getApplicationInfo();
 		if (appInfo != null) {
 			// In debug builds, onStart and onStop skip their start and stop calls.
 			debuggable = (appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;

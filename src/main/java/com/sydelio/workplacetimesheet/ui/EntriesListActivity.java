@@ -103,8 +103,7 @@ public class EntriesListActivity extends Activity implements
 		
 		AppHelper.setUp(this);
           
-        Context context = this;
-		ApplicationInfo appInfo = context.getApplicationInfo();
+		ApplicationInfo appInfo = getApplicationInfo();
 		if (appInfo != null) {
 			debuggable = (appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 		}
@@ -118,8 +117,7 @@ public class EntriesListActivity extends Activity implements
 		
 		// Preferences must be initialised with the application context before isProVersion and
 		// getNavigationState are read below.
-		AppPreferences appPref = AppPreferences.getInstance();
-		appPref.init(getApplicationContext());
+		AppPreferences.getInstance().init(getApplicationContext());
 		
 		if (!AppPreferences.getInstance().isProVersion())
 		{
@@ -171,8 +169,6 @@ public class EntriesListActivity extends Activity implements
 		// Restores the saved dropdown position. Any callback this triggers skips the fragment
 		// swap, because the position equals the stored state.
 		actionBar.setSelectedNavigationItem(AppPreferences.getInstance().getNavigationState());
-		
-		getActionBar().getThemedContext();
 	
 		if (!AppPreferences.getInstance().isProVersion())
 		{
@@ -250,7 +246,6 @@ public class EntriesListActivity extends Activity implements
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.action_report:
-			EntryLoader.loadGroupedEntries(this);
 			// The report chooser is offered only when there is at least one grouped entry.
 			// Otherwise a toast explains why nothing opens.
 			if (EntryLoader.loadGroupedEntries(this).isEmpty())

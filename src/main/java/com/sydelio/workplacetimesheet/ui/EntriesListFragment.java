@@ -1,7 +1,6 @@
 package com.sydelio.workplacetimesheet.ui;
 
 import android.app.Fragment;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +43,7 @@ public final class EntriesListFragment extends Fragment {
         }
 
         // jobs is the same list given to the adapter, so click positions index into it directly.
-        jobs = EntryLoader.loadGroupedEntries((Context) getActivity());
+        jobs = EntryLoader.loadGroupedEntries(getActivity());
 
         EntryAdapter adapter = new EntryAdapter(getActivity(), jobs);
         listView.setAdapter(adapter);

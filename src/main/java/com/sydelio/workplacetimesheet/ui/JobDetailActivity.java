@@ -56,8 +56,7 @@ public class JobDetailActivity extends Activity {
 		
 		AppHelper.setUp(this);
           
-        Context context = this;
-		ApplicationInfo appInfo = context.getApplicationInfo();
+		ApplicationInfo appInfo = getApplicationInfo();
 		if (appInfo != null) {
 			debuggable = (appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 		}
@@ -156,7 +155,7 @@ public class JobDetailActivity extends Activity {
 			// jobId must parse as an integer. The job is loaded before the dialog so its name can
 			// go into the message, and the positive listener gets the same db and job.
 			final Job job = db.getJob(Integer.parseInt(jobId));
-			AlertDialog ad = new AlertDialog.Builder(this)
+			new AlertDialog.Builder(this)
 				.setNegativeButton(getString(R.string.jobdetail_dialog_negative), new NoOpDialogListener(this))
 				.setPositiveButton(getString(R.string.jobdetail_dialog_positive), new DeleteJobListener(this, db, job))
 				.setTitle(getString(R.string.jobdetail_dialog_title))

@@ -90,8 +90,7 @@ public class NewEntryActivity extends Activity implements BundleCallback {
 		
 		AppHelper.setUp(this);
         
-		Context context = this;
-		ApplicationInfo appInfo = context.getApplicationInfo();
+		ApplicationInfo appInfo = getApplicationInfo();
 		if (appInfo != null) {
 			debuggable = (appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 		}

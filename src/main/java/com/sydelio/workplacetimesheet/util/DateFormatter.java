@@ -20,11 +20,6 @@ public final class DateFormatter {
      */
     public static final DateTimeFormatter isoDateFormat = DateTimeFormat.forPattern("yyyy MM d");
 
-    static {
-        // The resulting formatter is not kept
-        DateTimeFormat.forPattern("EEEE MMMM d yyyy");
-    }
-
     public static final DateTimeFormatter longDateFormat = DateTimeFormat.forPattern("EEEE, MMMM d, yyyy");
     private static DateTimeFormatter shortWeekdayDateFormat = DateTimeFormat.forPattern("EEE, MMM d, yyyy");
     public static final DateTimeFormatter monthYearFormat = DateTimeFormat.forPattern("MMMM yyyy");
@@ -32,10 +27,8 @@ public final class DateFormatter {
 
     public static String formatTimeText(String timeText) {
 
-        DateTimeFormatter inputFormat = timeFormat;
-
         // The text is parsed with the 24-hour pattern and printed with the 12-hour one.
-        return time12HourFormat.print(inputFormat.parseDateTime(timeText));
+        return time12HourFormat.print(timeFormat.parseDateTime(timeText));
     }
 
     public static String formatTime(DateTime time) {

@@ -21,7 +21,6 @@ import java.util.Collections;
 import java.util.List;
 
 import org.joda.time.DateTime;
-import org.joda.time.format.DateTimeFormatter;
 import org.apache.commons.lang3.StringUtils;
 
 public class EntryLoader {
@@ -217,8 +216,6 @@ public class EntryLoader {
         // first set correct day for week start (1-7)
         int dayPreference = AppPreferences.getInstance().getWeekStart() + 1;
 
-        DateTimeFormatter dateFormatter = DateFormatter.shortDateFormat;
-
         // get Date for the entry
         DateTime itemDate = j.getStartDate();
 
@@ -241,9 +238,7 @@ public class EntryLoader {
         DateTime end = start.plusDays(6);
 
         // format date range to show
-        String customWeekRange = dateFormatter.print(start) +  " - " + dateFormatter.print(end);
-
-        return customWeekRange;
+        return DateFormatter.shortDateFormat.print(start) + " - " + DateFormatter.shortDateFormat.print(end);
     }
 
     public static String formatMonthYear(Job j) {
